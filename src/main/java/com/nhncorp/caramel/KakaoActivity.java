@@ -29,9 +29,9 @@ public class KakaoActivity extends BasePostStoryActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The Kakao instance is fetched from HSPKakao by reflection and assigned before the base
+		// The Kakao instance is fetched from KakaoLoginService by reflection and assigned before the base
 		// setup runs.
-		kakao = (Kakao) CaramelActivity.callStatic("com.ixrorio.hsp.kakao.HSPKakao", "getKakaoInstance");
+		kakao = (Kakao) CaramelActivity.callStatic("com.ixrorio.hsp.auth.login.kakao.KakaoLoginService", "getKakaoInstance");
 		super.onCreate(savedInstanceState);
 		// Index 1 of _feedContents is the post text, so the array needs at least two entries.
 		etContent.setText(CaramelActivity._feedContents[1]);
