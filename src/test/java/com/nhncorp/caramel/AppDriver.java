@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixrorio.hsp.auth.login.LoginService;
 import com.ixrorio.hsp.auth.login.kakao.KakaoLoginActivity;
+import com.ixrorio.hsp.auth.login.kakao.KakaoLoginService;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,7 +27,13 @@ import org.robolectric.shadows.ShadowLog;
  * answers the sign-in app's account screen and reads what reached the engine.
  */
 public final class AppDriver {
-	public static CaramelActivity start() {
+	/** Starts the game as a new process would: no token or sign-in result kept from before. */
+	public static CaramelActivity start() throws Exception {
+		for (String name : new String[] { "sOAuthData", "activityResult" }) {
+			Field field = (name.startsWith("s") ? LoginService.class : KakaoLoginService.class).getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 		return Robolectric.buildActivity(CaramelActivity.class).setup().get();
 	}
 

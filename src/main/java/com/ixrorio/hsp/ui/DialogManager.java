@@ -5,7 +5,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 /**
- * Dialogs over the current activity, shown and closed on the UI thread.
+ * Dialogs over the current activity, shown and closed on the UI thread. One progress dialog is
+ * shown at a time over each activity.
  */
 @SuppressWarnings("deprecation")
 public final class DialogManager {
@@ -14,7 +15,7 @@ public final class DialogManager {
 	public static void showProgressDialog(final boolean cancelable) {
 		UiThreadUtil.runOnUiThread(new Runnable() {
 			public void run() {
-				if (progressDialog == null) {
+				if (progressDialog == null || progressDialog.getOwnerActivity() != ResourceUtil.getActivity()) {
 					progressDialog = new ProgressDialog(ResourceUtil.getActivity());
 					progressDialog.setCancelable(cancelable);
 					progressDialog.show();
