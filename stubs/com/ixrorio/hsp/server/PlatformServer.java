@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class PlatformServer {
-	public static final int ERROR_MAPPED_TO_OTHER_MEMBER = 1310829;
+	private static final int ERROR_MAPPED_TO_OTHER_MEMBER = 1310829;
 
 	/** Member number of each guest device ("guest:" + device id) and IdP user (idp + ":" + user id). */
 	private static final Map<String, Long> members = new HashMap<String, Long>();

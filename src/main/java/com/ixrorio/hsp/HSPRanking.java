@@ -55,7 +55,7 @@ public final class HSPRanking {
 				return Long.compare(b.getScore(), a.getScore());
 			}
 		});
-		int from = Math.min(Math.max(index - 1, 0), scores.size());
+		int from = Math.min(index - 1, scores.size());
 		int to = Math.min(from + count, scores.size());
 
 		long myMemberNo = HSPCore.getInstance().getMemberNo();

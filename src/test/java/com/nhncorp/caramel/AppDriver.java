@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.auth.login.LoginService;
 import com.ixrorio.hsp.auth.login.kakao.KakaoLoginActivity;
 import com.ixrorio.hsp.auth.login.kakao.KakaoLoginService;
@@ -65,6 +66,21 @@ public final class AppDriver {
 			return intent != null && type.getName().equals(intent.getComponent().getClassName());
 		});
 		return Robolectric.buildActivity(type, found[0]).setup().get();
+	}
+
+	/** Starts the sign-in as the login screens do; the result lands in the array. */
+	public static HSPResult[] appLogin(Activity activity) {
+		HSPResult[] got = new HSPResult[1];
+		LoginService.getLoginService().appLogin(activity, (holder, result, data) -> got[0] = result);
+		return got;
+	}
+
+	/** Signs that user in to the sign-in service and the platform. */
+	public static HSPResult signedIn(Activity activity, String userId) throws Exception {
+		HSPResult[] got = appLogin(activity);
+		signIn(userId);
+		idleUntil(() -> got[0] != null);
+		return got[0];
 	}
 
 	/** Answers the account screen the sign-in client asked for with that user, or cancels. */

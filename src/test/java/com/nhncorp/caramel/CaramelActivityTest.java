@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixrorio.hsp.HSPCore;
-import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPScore;
 import com.ixrorio.hsp.auth.login.LoginService;
 import com.ixrorio.hsp.auth.login.kakao.KakaoLoginService;
@@ -153,10 +152,7 @@ public class CaramelActivityTest {
 		assertEquals(1, sent("-401"));
 		assertTrue(screen.isFinishing());
 
-		HSPResult[] signedIn = new HSPResult[1];
-		LoginService.getLoginService().appLogin(activity, (e, result, data) -> signedIn[0] = result);
-		signIn("story-user");
-		idleUntil(() -> signedIn[0] != null);
+		signedIn(activity, "story-user");
 		KakaoLoginService.getKakaoInstance().localUser(handler);
 		assertEquals("true,story-user", user[0]);
 

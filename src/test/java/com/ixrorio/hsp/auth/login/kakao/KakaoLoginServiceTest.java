@@ -36,19 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class KakaoLoginServiceTest {
-	private static HSPResult[] appLogin(Activity activity) {
-		HSPResult[] got = new HSPResult[1];
-		LoginService.getLoginService().appLogin(activity, (holder, result, data) -> got[0] = result);
-		return got;
-	}
-
-	private static HSPResult signedIn(Activity activity, String userId) throws Exception {
-		HSPResult[] got = appLogin(activity);
-		signIn(userId);
-		idleUntil(() -> got[0] != null);
-		return got[0];
-	}
-
 	private static View tickAndLogin(HSPUiActivity welcome) {
 		View screen = welcome.findViewById(android.R.id.content);
 		screen.findViewWithTag("layout_login").performClick();
