@@ -55,8 +55,9 @@ public final class HSPSilosService {
 		int code = PlatformServer.mapByOAuth(memberNo, idp, LoginService.getLoginService().getUserId(),
 				"Y".equals(overwriteYN));
 		if (code != 0) {
-			setLoginResult(HSPResult.getResult("SILOS", code));
-			return loginResult;
+			HSPResult result = HSPResult.getResult("SILOS", code);
+			setLoginResult(result);
+			return result;
 		}
 		return loggedIn(memberNo);
 	}
@@ -64,8 +65,9 @@ public final class HSPSilosService {
 	private static HSPResult loggedIn(long memberNo) {
 		Log.d(TAG, "loggedIn : " + memberNo);
 		HSPCore.getInstance().setMemberNo(memberNo);
-		setLoginResult(HSPResult.getSuccessResult("SILOS"));
-		return loginResult;
+		HSPResult result = HSPResult.getSuccessResult("SILOS");
+		setLoginResult(result);
+		return result;
 	}
 
 	public static void setLoginResult(HSPResult result) {
