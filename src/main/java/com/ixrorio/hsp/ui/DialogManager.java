@@ -17,6 +17,7 @@ public final class DialogManager {
 			public void run() {
 				if (progressDialog == null || progressDialog.getOwnerActivity() != ResourceUtil.getActivity()) {
 					progressDialog = new ProgressDialog(ResourceUtil.getActivity());
+					progressDialog.setOwnerActivity(ResourceUtil.getActivity());
 					progressDialog.setCancelable(cancelable);
 					progressDialog.show();
 				}
