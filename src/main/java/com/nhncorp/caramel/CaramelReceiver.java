@@ -19,11 +19,9 @@ public class CaramelReceiver extends BroadcastReceiver {
 		Log.i("Caramel","CaramelReceiver.onReceive,intent=" + intent + ",extra=" + intent.getExtras().keySet());
 		// Write errors are dropped, so a missing file can mean no broadcast arrived or the write
 		// failed.
-		try {
-			FileWriter out = new FileWriter(path);
+		try (FileWriter out = new FileWriter(path)) {
 			Log.i("Caramel","CaramelReceiver.onReceive,intentData=" + intent.getExtras().getString("referrer"));
 			out.write(intent.getExtras().getString("referrer"));
-			out.close();
 		} catch (IOException ex) {
 			
 		}

@@ -78,7 +78,10 @@ public class KakaoActivity extends BasePostStoryActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		UnityPlayer.UnitySendMessage("Caramel Controller","FinishNomad", "SocialRequestCancelled");
+		// A screen finishing after its post result has already reported it.
+		if (!isFinishing()) {
+			UnityPlayer.UnitySendMessage("Caramel Controller","FinishNomad", "SocialRequestCancelled");
+		}
 		finish();
 	}
 	

@@ -171,6 +171,7 @@ public class CaramelActivityTest {
 		assertEquals("android", meta.getJSONObject(1).getString("os"));
 		assertEquals(1, sent(""));
 		assertTrue(screen.isFinishing());
+		new Instrumentation().callActivityOnPause(screen); // closing after its result is no cancel
 
 		new Instrumentation().callActivityOnPause(story(path));
 		assertEquals(1, sent("SocialRequestCancelled"));

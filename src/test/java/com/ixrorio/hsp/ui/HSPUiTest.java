@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HSPUiTest {
@@ -76,9 +78,18 @@ public class HSPUiTest {
 		assertEquals(ImageView.ScaleType.FIT_XY,
 				((ImageView) port.findViewWithTag("hsp.auth.kakao.welcome.background")).getScaleType());
 
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16); // boxes padded for their image
 		RuntimeEnvironment.setQualifiers("+land");
 		c.configurationChange();
 		View land = content(a);
+		int padding = land.findViewWithTag("checkBox_agreeMandatory").getPaddingLeft();
+		for (String q : new String[] { "+port", "+land" }) {
+			RuntimeEnvironment.setQualifiers(q);
+			c.configurationChange();
+		}
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		assertEquals(padding, land.findViewWithTag("checkBox_agreeMandatory").getPaddingLeft());
 		assertNotSame(port, land);
 		ticks(land, true);
 		themed(land);

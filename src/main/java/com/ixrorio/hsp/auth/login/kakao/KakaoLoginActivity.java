@@ -40,6 +40,11 @@ public class KakaoLoginActivity extends Activity {
     protected void onDestroy() {
         Log.i(TAG, "onDestroy");
         super.onDestroy();
+        synchronized (lock) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
 
     }
 

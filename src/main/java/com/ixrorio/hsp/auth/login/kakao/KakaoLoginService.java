@@ -605,7 +605,10 @@ public final class KakaoLoginService extends LoginService {
 						}
 					}
 				}
-				HandlerDelegator.delegateEventHolder(handler, sOAuthData, result);
+				// A failure was already handed to the handler by handleError.
+				if(result.isSuccess()) {
+					HandlerDelegator.delegateEventHolder(handler, sOAuthData, result);
+				}
 			}
 		});
 	}

@@ -97,6 +97,11 @@ public class KakaoLoginServiceTest {
 		idleUntil(screen::isFinishing);
 		assertEquals("Error (1310829)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(other, memberOf("taken-user"));
+		// Mapping again with the kept token fails with one answer, not two.
+		int[] answers = { 0 };
+		LoginService.getLoginService().appLogin(activity, (holder, result, data) -> answers[0]++);
+		call(() -> { Thread.sleep(300); return true; });
+		assertEquals(1, answers[0]);
 
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		screen = openMapping("Y");

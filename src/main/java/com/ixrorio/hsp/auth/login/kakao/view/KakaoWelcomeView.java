@@ -43,6 +43,8 @@ public class KakaoWelcomeView extends ContentViewContainer {
 
     private final View mPortView;
     private final View mLandView;
+    /** Layouts whose checkbox padding initView has already widened. */
+    private final List<View> mPaddedViews = new ArrayList<View>();
 
     private CheckBox checkBox_agreeMandatory;
     private CheckBox checkBox_termsOfUse;
@@ -198,8 +200,10 @@ public class KakaoWelcomeView extends ContentViewContainer {
         }
         // Before API 17, a CheckBox's left padding does not make room for its button drawable. The
         // drawable's width is added here so the label does not overlap the box. The mandatory and
-        // providing boxes use the wider clickable image. The rest use the mandatory image.
-        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        // providing boxes use the wider clickable image. The rest use the mandatory image. Each
+        // layout is widened once, as a rotation binds it again.
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && !mPaddedViews.contains(mainView)) {
+            mPaddedViews.add(mainView);
             View view_agreeMandatory = mainView.findViewWithTag("checkBox_agreeMandatory");
             View view_privacyProviding = mainView.findViewWithTag("checkBox_privacyProviding");
             View view_termsOfUse = mainView.findViewWithTag("checkBox_termsOfUse");
@@ -490,10 +494,10 @@ public class KakaoWelcomeView extends ContentViewContainer {
         	if (loginButtonBgImage != null) {
         		Drawable buttonBg = ResourceUtil.getDrawable(loginButtonBgImage);
         		if (buttonBg != null) {
-        			// The same Drawable instance is set on both buttons. Padding is zeroed so the
-        			// image fills the button.
+        			// Each button gets its own Drawable instance. Padding is zeroed so the image
+        			// fills the button.
         			loginButtonPort.setBackgroundDrawable(buttonBg);
-                    loginButtonLand.setBackgroundDrawable(buttonBg);
+                    loginButtonLand.setBackgroundDrawable(ResourceUtil.getDrawable(loginButtonBgImage));
                     loginButtonPort.setPadding(0, 0, 0, 0);
                     loginButtonLand.setPadding(0, 0, 0, 0);
                 }
