@@ -25,7 +25,7 @@ public class AnsHeader implements IMessage {
 	}
 
 	public int GetID() {
-		return 132304001;
+		return nMsgID;
 	}
 
 	public String GetName() {
@@ -39,7 +39,7 @@ public class AnsHeader implements IMessage {
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag) {
-			nLength += Serializer.GetIntLength(132304001);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetIntLength(this.nResult);
 		return nLength;
@@ -56,7 +56,7 @@ public class AnsHeader implements IMessage {
 		DataOutputStream SaveStream = new DataOutputStream(Stream);
 
 		if (!this.bSubMessageFlag) {
-			SaveStream.writeInt(132304001);
+			SaveStream.writeInt(nMsgID);
 		}
 		SaveStream.writeInt(this.nResult);
 	}
@@ -66,7 +66,7 @@ public class AnsHeader implements IMessage {
 		ByteBuffer SaveStream = ByteBuffer.wrap(Stream);
 
 		if (!this.bSubMessageFlag) {
-			SaveStream.putInt(132304001);
+			SaveStream.putInt(nMsgID);
 		}
 		SaveStream.putInt(this.nResult);
 		return Stream;
@@ -77,7 +77,7 @@ public class AnsHeader implements IMessage {
 
 		if (!this.bSubMessageFlag) {
 			int nTempMsgID = LoadStream.readInt();
-			if (132304001 != nTempMsgID) {
+			if (nMsgID != nTempMsgID) {
 				throw new XDRException("AnsHeader.Load() - Invalid message identifier");
 			}
 		}
@@ -96,7 +96,7 @@ public class AnsHeader implements IMessage {
 
 		if (!this.bSubMessageFlag) {
 			int nTempMsgID = LoadStream.getInt();
-			if (132304001 != nTempMsgID) {
+			if (nMsgID != nTempMsgID) {
 				throw new XDRException("AnsHeader.Load() - Invalid message identifier");
 			}
 		}

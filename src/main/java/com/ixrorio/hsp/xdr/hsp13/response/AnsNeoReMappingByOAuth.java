@@ -33,7 +33,7 @@ public class AnsNeoReMappingByOAuth implements IMessage {
 	}
 
 	public int GetID() {
-		return 132304042;
+		return nMsgID;
 	}
 
 	public String GetName() {
@@ -48,7 +48,7 @@ public class AnsNeoReMappingByOAuth implements IMessage {
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag) {
-			nLength += Serializer.GetIntLength(132304042);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetMessageLength(this.header);
 
@@ -72,7 +72,7 @@ public class AnsNeoReMappingByOAuth implements IMessage {
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag) {
-			nLength += Serializer.GetIntLength(132304042);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetMessageLength(this.header);
 
@@ -92,7 +92,7 @@ public class AnsNeoReMappingByOAuth implements IMessage {
 		DataOutputStream SaveStream = new DataOutputStream(Stream);
 
 		if (!this.bSubMessageFlag) {
-			SaveStream.writeInt(132304042);
+			SaveStream.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(SaveStream, this.header);
 
@@ -116,7 +116,7 @@ public class AnsNeoReMappingByOAuth implements IMessage {
 		ByteBuffer SaveStream = ByteBuffer.wrap(Stream);
 
 		if (!this.bSubMessageFlag) {
-			SaveStream.putInt(132304042);
+			SaveStream.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(SaveStream, this.header);
 
@@ -149,7 +149,7 @@ public class AnsNeoReMappingByOAuth implements IMessage {
 
 		if (!this.bSubMessageFlag) {
 			int nTempMsgID = LoadStream.readInt();
-			if (132304042 != nTempMsgID) {
+			if (nMsgID != nTempMsgID) {
 				throw new XDRException("AnsNeoReMappingByOAuth.Load() - Invalid message identifier");
 			}
 		}
@@ -176,7 +176,7 @@ public class AnsNeoReMappingByOAuth implements IMessage {
 
 		if (!this.bSubMessageFlag) {
 			int nTempMsgID = LoadStream.getInt();
-			if (132304042 != nTempMsgID) {
+			if (nMsgID != nTempMsgID) {
 				throw new XDRException("AnsNeoReMappingByOAuth.Load() - Invalid message identifier");
 			}
 		}

@@ -25,7 +25,7 @@ public class NeoLoginAnsMemberData implements IMessage {
 	}
 
 	public int GetID() {
-		return 132304002;
+		return nMsgID;
 	}
 
 	public String GetName() {
@@ -39,7 +39,7 @@ public class NeoLoginAnsMemberData implements IMessage {
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag) {
-			nLength += Serializer.GetIntLength(132304002);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetLongLength(this.memberNo);
 		return nLength;
@@ -56,7 +56,7 @@ public class NeoLoginAnsMemberData implements IMessage {
 		DataOutputStream SaveStream = new DataOutputStream(Stream);
 
 		if (!this.bSubMessageFlag) {
-			SaveStream.writeInt(132304002);
+			SaveStream.writeInt(nMsgID);
 		}
 		SaveStream.writeLong(this.memberNo);
 	}
@@ -66,7 +66,7 @@ public class NeoLoginAnsMemberData implements IMessage {
 		ByteBuffer SaveStream = ByteBuffer.wrap(Stream);
 
 		if (!this.bSubMessageFlag) {
-			SaveStream.putInt(132304002);
+			SaveStream.putInt(nMsgID);
 		}
 		SaveStream.putLong(this.memberNo);
 		return Stream;
@@ -77,7 +77,7 @@ public class NeoLoginAnsMemberData implements IMessage {
 
 		if (!this.bSubMessageFlag) {
 			int nTempMsgID = LoadStream.readInt();
-			if (132304002 != nTempMsgID) {
+			if (nMsgID != nTempMsgID) {
 				throw new XDRException("NeoLoginAnsMemberData.Load() - Invalid message identifier");
 			}
 		}
@@ -96,7 +96,7 @@ public class NeoLoginAnsMemberData implements IMessage {
 
 		if (!this.bSubMessageFlag) {
 			int nTempMsgID = LoadStream.getInt();
-			if (132304002 != nTempMsgID) {
+			if (nMsgID != nTempMsgID) {
 				throw new XDRException("NeoLoginAnsMemberData.Load() - Invalid message identifier");
 			}
 		}
