@@ -23,7 +23,6 @@ public class CaramelReceiver extends BroadcastReceiver {
 			Log.i("Caramel","CaramelReceiver.onReceive,intentData=" + intent.getExtras().getString("referrer"));
 			out.write(intent.getExtras().getString("referrer"));
 		} catch (IOException ex) {
-			
 		}
-}
+	}
 }

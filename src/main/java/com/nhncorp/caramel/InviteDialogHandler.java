@@ -19,8 +19,8 @@ import org.json.JSONObject;
 class InviteDialogHandler extends Handler {
 	final InviteDialogRunnable owner;
 
-	InviteDialogHandler(final InviteDialogRunnable o) {
-		owner = o;
+	InviteDialogHandler(final InviteDialogRunnable owner) {
+		this.owner = owner;
 	}
 
 	public void handleMessage(Message message) {
@@ -53,12 +53,10 @@ class InviteDialogHandler extends Handler {
 				}
 				CaramelActivity._inviteFriends = friends;
 				UnityPlayer.UnitySendMessage("Caramel Controller", "FinishNomad", "");
-			} else {			
+			} else {
 				CaramelActivity._inviteFriends.clear();
 				UnityPlayer.UnitySendMessage("Caramel Controller", "FinishNomad", "");
-				return;
-	}
-}
-		return;
+			}
+		}
 	}
 }

@@ -56,7 +56,7 @@ public class KakaoActivity extends BasePostStoryActivity {
 				UnityPlayer.UnitySendMessage("Caramel Controller", "FinishNomad",result.optString("status"));
 				KakaoActivity.this.finish();
 			}
-		}, etContent.getText().toString(), mediaPath + "?width=" + String.valueOf(bitmap.getWidth()) + "&height=" + String.valueOf(bitmap.getHeight()), cbPermission.isChecked(), getMeta());
+		}, etContent.getText().toString(), mediaPath + "?width=" + bitmap.getWidth() + "&height=" + bitmap.getHeight(), cbPermission.isChecked(), getMeta());
 	}
 	
 	/**

@@ -10,8 +10,8 @@ import java.util.List;
 class ProfilesLoadCallback implements HSPProfile.HSPLoadProfilesCB {
 	final LoginCallback owner;
 
-	ProfilesLoadCallback(final LoginCallback o) {
-		owner = o;
+	ProfilesLoadCallback(final LoginCallback owner) {
+		this.owner = owner;
 	}
 
 	@Override

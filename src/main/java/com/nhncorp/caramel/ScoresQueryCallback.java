@@ -14,14 +14,14 @@ import java.util.List;
 class ScoresQueryCallback implements HSPRanking.HSPQueryScoresByScopeCB {
 	final RankingLoadCallback owner;
 
-	ScoresQueryCallback(final RankingLoadCallback o) {
-		owner = o;
+	ScoresQueryCallback(final RankingLoadCallback owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onScoresReceive(HSPScore score, List<HSPScore> scores, HSPResult result) {
 		if (!HSPConfiguration.getInstance(UnityPlayer.currentActivity).getDebugLevel().equals("NONE")) {
-			Log.i("Caramel","HSPQueryScroesByScopeCB.onScoreReceive,score=" + score + ",scores=" + scores);
+			Log.i("Caramel","HSPQueryScoresByScopeCB.onScoresReceive,score=" + score + ",scores=" + scores);
 		}
 		// Builds one record per user in _users order: the matching score from the list, else the
 		// caller's own score if it belongs to that user, else null. Example: users [7, 9], list
