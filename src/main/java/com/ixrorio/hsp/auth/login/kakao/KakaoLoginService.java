@@ -212,7 +212,7 @@ public final class KakaoLoginService extends LoginService {
 	    if (null != sOAuthData) {
 	        result = HSPSilosService.loginByOAuth("kakao", sOAuthData);
 	        sOAuthData = null;
-	        Log.d(TAG, result.isSuccess() + ", " + String.valueOf(getUserInfo) );
+	        Log.d(TAG, result.isSuccess() + ", " + getUserInfo);
 	        
 	        //로그인에 실패하고 getUserInfo 가 true 이면 다시 시도합니다.
 	        if(!result.isSuccess() && getUserInfo){
@@ -555,8 +555,8 @@ public final class KakaoLoginService extends LoginService {
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d(TAG, "onActivityResult: " + requestCode);
 		// 로그인 진행 중이면 바로 전달하고, 아니면 결과를 저장해 두었다가 appLogin() 에서 사용한다.
-		LoginService ss = LoginService.getLoginService();
-		if(ss != null && ss.isLoginProcessing())  {
+		LoginService loginService = LoginService.getLoginService();
+		if(loginService != null && loginService.isLoginProcessing())  {
 			kakao.onActivityResult(requestCode, resultCode, data, ResourceUtil.getActivity(), responseHandler);
 		} else {
 			activityResult = new ActivityResult();
@@ -582,7 +582,7 @@ public final class KakaoLoginService extends LoginService {
 				synchronized (lock) {
 					if(isLoginProcessing){
 						if(null != sOAuthData){
-							Log.v(TAG, "mLoginType : " + String.valueOf(mLoginType));
+							Log.v(TAG, "mLoginType : " + mLoginType);
 							if(mLoginType.equals(LoginType.OVERWRITE_MAPPING_Y)){
 								result = HSPSilosService.mapByOAuth("kakao", sOAuthData, "Y");
 							} else if(mLoginType.equals(LoginType.OVERWRITE_MAPPING_N)){
@@ -633,22 +633,14 @@ public final class KakaoLoginService extends LoginService {
 			lock.notifyAll();
 			Log.d(TAG, "notify to waitLoginResult");
 		}
-		int failCode; 
-		
 		// -500 is reported as 16389; every other code is reported unchanged. The handler is called
 		// after the lock is released.
 		if(errorCode == -500) {
-			failCode = 16389;
-			
 			HandlerDelegator.delegateEventHolder(handler, null,
-					HSPResult.getResult("LOGINSERVICE",
-							failCode));
+					HSPResult.getResult("LOGINSERVICE", 16389));
 		} else {
-			failCode = errorCode;
-			
 			HandlerDelegator.delegateEventHolder(handler, null,
-					HSPResult.getResult("LOGINSERVICE",
-							failCode));
+					HSPResult.getResult("LOGINSERVICE", errorCode));
 		}
 	}
 
