@@ -204,20 +204,14 @@ public class KakaoWelcomeView extends ContentViewContainer {
         // layout is widened once, as a rotation binds it again.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && !mPaddedViews.contains(mainView)) {
             mPaddedViews.add(mainView);
-            View view_agreeMandatory = mainView.findViewWithTag("checkBox_agreeMandatory");
-            View view_privacyProviding = mainView.findViewWithTag("checkBox_privacyProviding");
-            View view_termsOfUse = mainView.findViewWithTag("checkBox_termsOfUse");
-            View view_privacyCollection = mainView.findViewWithTag("checkBox_privacyCollection");
-            View view_privacyConsignment = mainView.findViewWithTag("checkBox_privacyConsignment");
-
             int width_checkbox_clickable = ResourceUtil.getDrawable("hsp_auth_kakao_welcome_terms_checkbox_clickable_on").getIntrinsicWidth();
             int width_checkbox = ResourceUtil.getDrawable("hsp_auth_kakao_welcome_terms_checkbox_mandatory_on").getIntrinsicWidth();
 
-            modifyViewPadding(view_agreeMandatory, width_checkbox_clickable, 0, 0, 0);
-            modifyViewPadding(view_privacyProviding, width_checkbox_clickable, 0, 0, 0);
-            modifyViewPadding(view_termsOfUse, width_checkbox, 0, 0, 0);
-            modifyViewPadding(view_privacyCollection, width_checkbox, 0, 0, 0);
-            modifyViewPadding(view_privacyConsignment, width_checkbox, 0, 0, 0);
+            modifyViewPadding(checkBox_agreeMandatory, width_checkbox_clickable, 0, 0, 0);
+            modifyViewPadding(checkBox_privacyProviding, width_checkbox_clickable, 0, 0, 0);
+            modifyViewPadding(checkBox_termsOfUse, width_checkbox, 0, 0, 0);
+            modifyViewPadding(checkBox_privacyCollection, width_checkbox, 0, 0, 0);
+            modifyViewPadding(checkBox_privacyConsignment, width_checkbox, 0, 0, 0);
         }
 
         View loginButtonView = mainView.findViewWithTag("layout_login");
